@@ -2,58 +2,58 @@ package dev.brilavo.world_casting.content.block;
 
 import dev.brilavo.world_casting.index.WorldCastingBlocks;
 
-import net.minecraft.class_1750;
-import net.minecraft.class_1937;
-import net.minecraft.class_2248;
-import net.minecraft.class_2338;
-import net.minecraft.class_2350;
-import net.minecraft.class_2465;
-import net.minecraft.class_2680;
-import net.minecraft.class_2689;
-import net.minecraft.class_2746;
-import net.minecraft.class_4970;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.RotatedPillarBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 
-public class FrameBlock extends class_2465 {
+public class FrameBlock extends RotatedPillarBlock {
 
-    public static final class_2746 CORNER = class_2746.method_11825("corner");
+    public static final BooleanProperty CORNER = BooleanProperty.create("corner");
 
-    public FrameBlock(class_4970.class_2251 properties) {
+    public FrameBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        this.method_9590(this.method_9564().method_11657(CORNER, false));
+        this.registerDefaultState(this.defaultBlockState().setValue(CORNER, false));
     }
 
     @Override
-    public class_2680 method_9605(class_1750 context) {
-        class_2680 state = super.method_9605(context);
-        return getState(state, context.method_8045(), context.method_8037());
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
+        BlockState state = super.getStateForPlacement(context);
+        return getState(state, context.getLevel(), context.getClickedPos());
     }
 
     @Override
-    protected void method_9612(class_2680 state, class_1937 level, class_2338 pos, class_2248 neighborBlock, class_2338 neighborPos, boolean moving) {
-        super.method_9612(state, level, pos, neighborBlock, neighborPos, moving);
-        level.method_8652(pos, getState(state, level, pos), 2);
+    protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean moving) {
+        super.neighborChanged(state, level, pos, neighborBlock, neighborPos, moving);
+        level.setBlock(pos, getState(state, level, pos), 2);
     }
 
     // A frame is a corner when a neighbouring frame on another axis points straight at it.
-    private class_2680 getState(class_2680 state, class_1937 level, class_2338 pos) {
+    private BlockState getState(BlockState state, Level level, BlockPos pos) {
         boolean corner = false;
 
-        for (class_2350 direction : class_2350.values()) {
-            class_2680 relativeState = level.method_8320(pos.method_10093(direction));
-            if (relativeState.method_27852(WorldCastingBlocks.FRAME.comp_349())) {
-                class_2350.class_2351 axis = relativeState.method_11654(field_11459);
-                if ((axis != state.method_11654(field_11459)) && (axis == direction.method_10166())) {
+        for (Direction direction : Direction.values()) {
+            BlockState relativeState = level.getBlockState(pos.relative(direction));
+            if (relativeState.is(WorldCastingBlocks.FRAME.value())) {
+                Direction.Axis axis = relativeState.getValue(AXIS);
+                if ((axis != state.getValue(AXIS)) && (axis == direction.getAxis())) {
                     corner = true;
                     break;
                 }
             }
         }
 
-        return state.method_11657(CORNER, corner);
+        return state.setValue(CORNER, corner);
     }
 
     @Override
-    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-        super.method_9515(builder.method_11667(CORNER));
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        super.createBlockStateDefinition(builder.add(CORNER));
     }
 }

@@ -22,7 +22,7 @@ object OpStoreSubLevel : SpellAction{
 
     override fun execute(args: List<Iota>, env: CastingEnvironment): SpellAction.Result {
         val vec3 = args.getVec3(1, argc)
-        val fragment = getFragment(args, 0, argc)
+        val fragment = args.getFragment(0, argc)
         val pos = BlockPos.containing(vec3)
 
         val blockEntity = env.world.getBlockEntity(pos)

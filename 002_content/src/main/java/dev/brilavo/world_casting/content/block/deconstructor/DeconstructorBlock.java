@@ -2,55 +2,55 @@ package dev.brilavo.world_casting.content.block.deconstructor;
 
 import dev.brilavo.world_casting.index.WorldCastingBlockEntityTypes;
 
-import net.minecraft.class_1750;
-import net.minecraft.class_1922;
-import net.minecraft.class_2248;
-import net.minecraft.class_2338;
-import net.minecraft.class_2343;
-import net.minecraft.class_2586;
-import net.minecraft.class_259;
-import net.minecraft.class_265;
-import net.minecraft.class_2680;
-import net.minecraft.class_2689;
-import net.minecraft.class_2746;
-import net.minecraft.class_3726;
-import net.minecraft.class_4970;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 
 import org.jetbrains.annotations.Nullable;
 
-public class DeconstructorBlock extends class_2248 implements class_2343 {
+public class DeconstructorBlock extends Block implements EntityBlock {
 
-    public static final class_2746 ACTIVE = class_2746.method_11825("active");
-    private static final class_265 ACTIVE_SHAPE = class_259.method_1081(0.0, 0.0, 0.0, 1.0, 1.125, 1.0);
+    public static final BooleanProperty ACTIVE = BooleanProperty.create("active");
+    private static final VoxelShape ACTIVE_SHAPE = Shapes.box(0.0, 0.0, 0.0, 1.0, 1.125, 1.0);
 
-    public DeconstructorBlock(class_4970.class_2251 pProperties) {
+    public DeconstructorBlock(BlockBehaviour.Properties pProperties) {
         super(pProperties);
     }
 
     @Nullable
     @Override
-    public class_2680 method_9605(class_1750 pContext) {
-        return super.method_9605(pContext).method_11657(ACTIVE, false);
+    public BlockState getStateForPlacement(BlockPlaceContext pContext) {
+        return super.getStateForPlacement(pContext).setValue(ACTIVE, false);
     }
 
     @Override
-    protected void method_9515(class_2689.class_2690<class_2248, class_2680> pBuilder) {
-        super.method_9515(pBuilder.method_11667(ACTIVE));
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> pBuilder) {
+        super.createBlockStateDefinition(pBuilder.add(ACTIVE));
     }
 
-    protected int method_9505(class_2680 pState, class_1922 pLevel, class_2338 pPos) {
-        return pState.method_11654(ACTIVE) ? 10 : 0;
+    protected int getLightBlock(BlockState pState, BlockGetter pLevel, BlockPos pPos) {
+        return pState.getValue(ACTIVE) ? 10 : 0;
     }
 
     @Nullable
     @Override
-    public class_2586 method_10123(class_2338 blockPos, class_2680 blockState) {
-        return WorldCastingBlockEntityTypes.DECONSTRUCTOR.comp_349().method_11032(blockPos, blockState);
+    public BlockEntity newBlockEntity(BlockPos blockPos, BlockState blockState) {
+        return WorldCastingBlockEntityTypes.DECONSTRUCTOR.value().create(blockPos, blockState);
     }
 
     @Override
-    protected class_265 method_9530(class_2680 pState, class_1922 pLevel, class_2338 pPos, class_3726 pContext) {
-        if (pState.method_11654(ACTIVE)) return ACTIVE_SHAPE;
-        return super.method_9530(pState, pLevel, pPos, pContext);
+    protected VoxelShape getShape(BlockState pState, BlockGetter pLevel, BlockPos pPos, CollisionContext pContext) {
+        if (pState.getValue(ACTIVE)) return ACTIVE_SHAPE;
+        return super.getShape(pState, pLevel, pPos, pContext);
     }
 }

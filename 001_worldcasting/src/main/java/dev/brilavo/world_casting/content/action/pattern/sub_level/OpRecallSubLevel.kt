@@ -21,7 +21,7 @@ class OpRecallSubLevel : ConstMediaAction {
         get() = 3
 
     override fun execute(args: List<Iota>, env: CastingEnvironment): List<Iota> {
-        val q = getQuaternion(args, 2, argc)
+        val q = args.getQuaternion(2, argc)
         val vec3 = args.getVec3(1, argc)
         val deconstructorPos = args.getVec3(0, argc)
         val pos = BlockPos.containing(deconstructorPos)

@@ -6,7 +6,7 @@ import at.petrak.hexcasting.api.casting.getVec3
 import at.petrak.hexcasting.api.casting.iota.Iota
 import at.petrak.hexcasting.api.casting.mishaps.MishapBadBlock
 import at.petrak.hexcasting.api.casting.mishaps.MishapBadOffhandItem
-import at.petrak.hexcasting.ktxt.AccessorWrappers
+import at.petrak.hexcasting.ktxt.UseOnContext
 import dev.brilavo.world_casting.content.iota.FragmentIota
 import dev.brilavo.world_casting.util.getQuaternion
 import dev.ryanhcode.sable.api.sublevel.SubLevelContainer
@@ -43,7 +43,7 @@ class OpPlaceSubLevel : ConstMediaAction {
             it.item is BlockItem
         } ?: throw MishapBadOffhandItem.of(ItemStack.EMPTY, "placeable")
 
-        val useOnContext = AccessorWrappers.UseOnContext(env.world, env.castingEntity as? ServerPlayer, env.castingHand, mainStack, ray)
+        val useOnContext = UseOnContext(env.world, env.castingEntity as? ServerPlayer, env.castingHand, mainStack, ray)
         var stackInvUseContext = BlockPlaceContext(useOnContext)
         //the target position has to be replaceable
         val clickedState = env.world.getBlockState(clickedPos);
@@ -81,7 +81,7 @@ class OpPlaceSubLevel : ConstMediaAction {
 
         ray = BlockHitResult(positionToSpoof.center, env.castingEntity?.direction ?: Direction.NORTH, positionToSpoof, false)
         stackInvUseContext = BlockPlaceContext(
-            AccessorWrappers.UseOnContext(env.world, env.castingEntity as? ServerPlayer, env.otherHand, spoofedStack, ray)
+            UseOnContext(env.world, env.castingEntity as? ServerPlayer, env.otherHand, spoofedStack, ray)
         )
 
         val placeableStackMatch = env.withdrawItem({
