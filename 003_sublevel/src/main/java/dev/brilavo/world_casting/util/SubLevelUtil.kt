@@ -20,10 +20,11 @@ object SubLevelUtil {
         for (x in -radius..radius) for (y in -radius..radius) for (z in -radius..radius) {
             if (x * x + y * y + z * z > radius * radius) continue
             val offset = BlockPos(x, y, z)
-            val state = level.getBlockState(center.offset(offset))
+            val pos = center.offset(offset)
+            val state = level.getBlockState(pos)
             if (state.isAir) continue
             level.setBlock(plot.centerBlock.offset(offset), state, 3)
-            level.setBlock(center.offset(offset), Blocks.AIR.defaultBlockState(), 3)
+            level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3)
         }
         return subLevel
     }
