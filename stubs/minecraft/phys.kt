@@ -8,7 +8,7 @@ import kotlin.math.sqrt
 data class Vec3(val x: Double, val y: Double, val z: Double) {
     fun add(dx: Double, dy: Double, dz: Double) = Vec3(x + dx, y + dy, z + dz)
     fun length() = sqrt(x * x + y * y + z * z)
-    fun normalize() = Vec3(x / length(), y / length(), z / length())
+    fun normalize() = length().let { Vec3(x / it, y / it, z / it) }
     fun distanceTo(other: Vec3) = Vec3(x - other.x, y - other.y, z - other.z).length()
 
     companion object {
