@@ -1,5 +1,4 @@
-// The host's part: starts the mod as the loader does, makes a small world, casts the arguments on one stack
-// (x,y,z a vector, x,y,z,w a list of four numbers, a number, else an action), prints the stack and the sub-levels.
+// The host's part: starts the mod as the loader does, casts the arguments in a small world, prints the results.
 package dev.brilavo.world_casting.example
 
 import at.petrak.hexcasting.api.casting.eval.CastingEnvironment

@@ -5,7 +5,7 @@ import net.minecraft.core.BlockPos
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.state.BlockState
 
-open class BlockEntity(val blockPos: BlockPos, var blockState: BlockState) {
+open class BlockEntity(val blockPos: BlockPos, state: BlockState) {
     var level: Level? = null
 }
 

@@ -33,7 +33,6 @@ open class Level : BlockGetter {
                 blockEntities[pos] = it
             }
         }
-        blockEntities[pos]?.blockState = state
         if (flags and 1 != 0) for (direction in Direction.values()) {
             val neighbor = pos.relative(direction)
             getBlockState(neighbor).let { it.block.handleNeighborChanged(it, this, neighbor, state.block, pos, false) }

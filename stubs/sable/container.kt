@@ -20,7 +20,6 @@ class SubLevelContainer private constructor(private val level: Level) {
         return ServerSubLevel(UUID.randomUUID(), plot, pose).also { subLevels[it.uniqueId] = it }
     }
 
-    // Frees the plot.
     fun removeSubLevel(subLevel: SubLevel, reason: SubLevelRemovalReason) {
         subLevels.remove(subLevel.uniqueId)
         level.blockStates.keys.removeIf(subLevel.plot::contains)

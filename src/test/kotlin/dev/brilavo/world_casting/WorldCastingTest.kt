@@ -23,7 +23,6 @@ import org.joml.*
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
-import org.junit.jupiter.api.assertThrows
 import java.util.UUID
 
 class WorldCastingTest {
@@ -57,13 +56,11 @@ class WorldCastingTest {
 
     @Test
     fun `init registers the blocks with their items, the block entity type and the six actions`() {
-        for (name in listOf("frame", "deconstructor")) {
+        for (name in listOf("frame", "deconstructor"))
             assertEquals(BuiltInRegistries.BLOCK.get(WorldCasting.id(name)), (BuiltInRegistries.ITEM.get(WorldCasting.id(name)) as BlockItem).block)
-        }
         assertEquals(WorldCastingBlockEntityTypes.DECONSTRUCTOR.value(), BuiltInRegistries.BLOCK_ENTITY_TYPE.get(WorldCasting.id("deconstructor")))
-        for (name in listOf("contains_sub_level", "recall_sub_level", "assemble_radius", "place_sub_level", "name_sub_level", "store_sub_level")) {
+        for (name in listOf("contains_sub_level", "recall_sub_level", "assemble_radius", "place_sub_level", "name_sub_level", "store_sub_level"))
             assertNotNull(IXplatAbstractions.INSTANCE.actionRegistry.get(WorldCasting.id(name)), name)
-        }
     }
 
     @Test
@@ -130,6 +127,11 @@ class WorldCastingTest {
         cast("store_sub_level", placeSubLevel(), deconstructor)
         assertThrows<MishapBadBlock> { cast("store_sub_level", placeSubLevel(), deconstructor) }
         assertEquals(listOf(BooleanIota(false)), cast("contains_sub_level", floor))
+        val far = vec(0.0, 1.0, 99.0)
+        assertThrows<MishapLocationTooFarAway> { cast("store_sub_level", placeSubLevel(), far) }
+        assertThrows<MishapLocationTooFarAway> { cast("recall_sub_level", far, floor, turn) }
+        assertThrows<MishapLocationTooFarAway> { cast("recall_sub_level", deconstructor, far, turn) }
+        assertThrows<MishapLocationTooFarAway> { cast("assemble_radius", far, DoubleIota(1.0)) }
         caster.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY)
         assertThrows<MishapBadOffhandItem> { placeSubLevel() }
     }

@@ -10,7 +10,6 @@ import dev.brilavo.world_casting.util.quaternions.QuaternionProvider
 
 import org.joml.Quaterniondc
 
-// Asked in turn; the first that knows the iota reads it.
 val QUATERNION_PROVIDERS: List<QuaternionProvider> = listOf(ListQuaternionProvider)
 
 fun List<Iota>.getFragment(idx: Int, argc: Int = 0): FragmentIota {

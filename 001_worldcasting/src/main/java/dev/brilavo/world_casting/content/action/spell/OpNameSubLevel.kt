@@ -21,7 +21,7 @@ object OpNameSubLevel : SpellAction {
 	override fun execute(args: List<Iota>, env: CastingEnvironment): SpellAction.Result {
 		val fragment = args.getFragment(0, argc)
 
-		val castingEntityPos = env.castingEntity!!.blockPosition()
+		val castingEntityPos by lazy { env.castingEntity!!.blockPosition() }
 
 		val offhandItem = env.castingEntity?.getItemInHand(env.otherHand)
 		if (offhandItem == null || !offhandItem.`is`(Items.NAME_TAG) || !offhandItem.has(DataComponents.CUSTOM_NAME)) {

@@ -24,6 +24,7 @@ object OpStoreSubLevel : SpellAction{
         val vec3 = args.getVec3(1, argc)
         val fragment = args.getFragment(0, argc)
         val pos = BlockPos.containing(vec3)
+        env.assertPosInRange(pos)
 
         val blockEntity = env.world.getBlockEntity(pos)
         val subLevel = fragment.getSubLevel(env.world)

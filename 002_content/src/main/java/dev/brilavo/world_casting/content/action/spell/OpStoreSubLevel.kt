@@ -22,6 +22,7 @@ object OpStoreSubLevel : SpellAction {
     override fun execute(args: List<Iota>, env: CastingEnvironment): SpellAction.Result {
         val deconstructorPosition = args.getVec3(1, argc)
         val deconstructorBlockPosition = class_2338.method_49638(deconstructorPosition)
+        env.assertPosInRange(deconstructorBlockPosition)
         val blockEntity = env.world.method_8321(deconstructorBlockPosition)
 
         val subLevel = args.getFragment(0, argc).getSubLevel(env.world)

@@ -10,7 +10,6 @@ import net.minecraft.world.level.block.state.BlockState
 
 import net.minecraft.world.level.block.entity.BlockEntity
 
-// Keeps a sub-level out of the world: its blocks, by their offset from its plot's center, and its name.
 class DeconstructorBlockEntity(pos: BlockPos, state: BlockState) : BlockEntity(pos, state) {
     private var blocks: Map<BlockPos, BlockState>? = null
     private var name: String? = null

@@ -25,6 +25,8 @@ class OpRecallSubLevel : ConstMediaAction {
         val vec3 = args.getVec3(1, argc)
         val deconstructorPos = args.getVec3(0, argc)
         val pos = BlockPos.containing(deconstructorPos)
+        env.assertPosInRange(pos)
+        env.assertPosInRange(BlockPos.containing(vec3))
 
         val blockEntity = env.world.getBlockEntity(pos)
         if (blockEntity !is DeconstructorBlockEntity){

@@ -25,6 +25,8 @@ class OpRecallSubLevel : ConstMediaAction {
 
         val deconstructorPosition = args.getVec3(0, argc)
         val deconstructorBlockPosition = class_2338.method_49638(deconstructorPosition)
+        env.assertPosInRange(deconstructorBlockPosition)
+        env.assertPosInRange(class_2338.method_49638(spawnPosition))
 
         val blockEntity = env.world.method_8321(deconstructorBlockPosition)
 

@@ -15,6 +15,7 @@ class OpAssembleRadius : ConstMediaAction {
     override fun execute(args: List<Iota>, env: CastingEnvironment): List<Iota> {
         val pos = args.getVec3(0);
         val radius = args.getDouble(1);
+        env.assertPosInRangeForEditing(BlockPos.containing(pos))
         val subLevel = SubLevelUtil.assembleRadius(env.world, BlockPos.containing(pos), radius.toInt())
 
         return listOf(FragmentIota(subLevel!!.uniqueId))
