@@ -15,8 +15,9 @@ class OpAssembleRadius : ConstMediaAction {
     override fun execute(args: List<Iota>, env: CastingEnvironment): List<Iota> {
         val pos = args.getVec3(0);
         val radius = args.getDouble(1);
-        env.assertPosInRangeForEditing(BlockPos.containing(pos))
-        val subLevel = SubLevelUtil.assembleRadius(env.world, BlockPos.containing(pos), radius.toInt())
+        val center = BlockPos.containing(pos)
+        env.assertPosInRangeForEditing(center)
+        val subLevel = SubLevelUtil.assembleRadius(env.world, center, radius.toInt())
 
         return listOf(FragmentIota(subLevel!!.uniqueId))
     }
