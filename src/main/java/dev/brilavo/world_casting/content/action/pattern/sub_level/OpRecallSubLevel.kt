@@ -10,7 +10,6 @@ import dev.brilavo.world_casting.content.block.deconstructor.DeconstructorBlockE
 import dev.brilavo.world_casting.content.iota.FragmentIota
 import dev.brilavo.world_casting.util.getQuaternion
 import dev.ryanhcode.sable.companion.math.JOMLConversion
-import dev.ryanhcode.sable.companion.math.Pose3d
 import dev.ryanhcode.sable.sublevel.system.SubLevelPhysicsSystem
 
 import net.minecraft.core.BlockPos
@@ -36,9 +35,6 @@ class OpRecallSubLevel : ConstMediaAction {
         if (!blockEntity.hasSubLevel()){
             throw MishapBadBlock(pos, Component.literal("non empty deconstructor"))
         }
-
-        val pose3d = Pose3d()
-        pose3d.position().set(JOMLConversion.toJOML(vec3))
 
         val subLevel = blockEntity.createSubLevel()
         SubLevelPhysicsSystem.get(env.world)
