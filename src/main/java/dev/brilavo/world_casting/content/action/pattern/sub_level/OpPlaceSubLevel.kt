@@ -56,9 +56,9 @@ class OpPlaceSubLevel : ConstMediaAction {
         if (mainHandStack == null || mainHandStack.isEmpty) throw MishapBadOffhandItem.of(mainHandStack, "placeable")
 
 
-        val clayMassState = ((mainHandStack.item as BlockItem).block).defaultBlockState()
+        val placedState = ((mainHandStack.item as BlockItem).block).defaultBlockState()
         //block has no physics properties so lets just cancel!
-        if (PhysicsBlockPropertyHelper.getMass(env.world, clickedPos, clayMassState) <= 0) throw MishapBadOffhandItem.of(
+        if (PhysicsBlockPropertyHelper.getMass(env.world, clickedPos, placedState) <= 0) throw MishapBadOffhandItem.of(
             mainHandStack,
             "placeable"
         )
